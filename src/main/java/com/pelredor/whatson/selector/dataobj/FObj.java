@@ -1,0 +1,6 @@
+package com.pelredor.whatson.selector.dataobj;
+
+public class FObj{
+	public boolean isCheck;
+	public String fname;
+}

@@ -1,0 +1,26 @@
+package com.pelredor.whatson.selector.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelredor.whatson.selector.R;
+
+public class DialogTutorialTemplate extends DialogFragment {
+
+	
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		Dialog dialog = new Dialog(getActivity(), R.style.LoadingDialog);
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_tutorial_simple_words, null, false);
+		dialog.setContentView(view);
+		// Shares the simple words layout with the create template tutorial; only the text differs.
+		dialog.setCancelable(true);
+		dialog.setCanceledOnTouchOutside(true);
+		((TextView)view.findViewById(R.id.tv)).setText(R.string.tutorial_browse_template);
+		return dialog;
+	}
+}
