@@ -224,9 +224,8 @@ public class CreateActivity extends BaseActivity implements AdapterView.OnItemCl
 				for (int i = 0, len = jarr.length(); i < len; i++) {
 					JSONObject json = new JSONObject();
 					json.put("item", jarr.getString(i));
-					// Inserting at index 0 reverses the stored order: options ["a","b"] become arr
-					// [b, a], and saveData writes arr front to back.
-					arr.add(0, json);
+					// Appending keeps the stored order, which saveData writes back front to back.
+					arr.add(json);
 				}
 				adapter.notifyDataSetChanged();
 			} catch (JSONException e) {

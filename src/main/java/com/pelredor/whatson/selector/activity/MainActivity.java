@@ -28,7 +28,7 @@ import android.widget.Toast;
 import com.pelredor.whatson.selector.R;
 import com.pelredor.whatson.selector.adapter.RootMenuAdapter;
 import com.pelredor.whatson.selector.dialog.DialogDelTemplate;
-import com.pelredor.whatson.selector.dialog.DialogQuit;
+import com.pelredor.whatson.selector.dialog.DialogConfirmToQuit;
 import com.pelredor.whatson.selector.dialog.DialogSelectMonth;
 import com.pelredor.whatson.selector.dialog.DialogTutorialHome;
 import com.pelredor.whatson.selector.dialog.DialogTutorialTemplate;
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 	DatePickerDialog dialogDP;
 	boolean isPickFired;
 	
-	DialogQuit dialogQuit;
+	DialogConfirmToQuit dialogQuit;
 	DialogDelTemplate dialogDT;
 	
 	//日历按钮选择date的弹框

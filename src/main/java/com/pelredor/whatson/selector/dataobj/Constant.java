@@ -10,7 +10,7 @@ public class Constant {
 	public static final int EXP_3 = 3;
 	public static final int EXP_4 = 4;
 	public static final boolean LOG = true;
-	public static final String DIR = "/sampleco/select";
+	public static final String DIR = "/pelredor/select";
 	public static final String FILE_DIARY = "/diary";
 	public static final String FILE_TEMP = "/template";
 	public static final String WEB_PREFIX="http://image.sampleco.example/sampleco_neo/select/appdata/";
