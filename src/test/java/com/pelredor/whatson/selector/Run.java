@@ -3,16 +3,28 @@ package com.pelredor.whatson.selector;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.pelredor.whatson.selector.activity.MainActivity;
+import com.pelredor.whatson.selector.db.DBManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Drives the app as its users' time passes: the main looper, background tasks and delays. */
 public final class Run {
@@ -67,5 +79,46 @@ public final class Run {
 	public static boolean shows(Activity activity, int stringId) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return texts(activity.getWindow().getDecorView()).contains(activity.getString(stringId));
+	}
+
+	/** Today as the app stores it: year-month-day with a zero-based month. */
+	public static String today() {
+		Calendar c = Calendar.getInstance();
+		return c.get(Calendar.YEAR) + "-" + c.get(Calendar.MONTH) + "-" + c.get(Calendar.DATE);
+	}
+
+	/** The main screen on an app whose database the splash has opened. */
+	public static ActivityController<MainActivity> openMain() {
+		DBManager.getInstance().open();
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return c;
+	}
+
+	/** Taps row position of the list as a user does. */
+	public static void clickRow(ListView lv, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		lv.performItemClick(lv.getChildAt(position - lv.getFirstVisiblePosition()), position,
+				lv.getItemIdAtPosition(position));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The dialog shown last under the tag "dialog", as every dialog of the app is. */
+	public static Dialog dialog(FragmentActivity activity) {
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+		return f == null ? null : f.getDialog();
+	}
+
+	/** The first column of what the query returns, one string a row. */
+	public static List<String> column(String sql, String... args) {
+		Cursor c = DBManager.getInstance().getmDB().rawQuery(sql, args);
+		List<String> out = new ArrayList<String>();
+		while (c.moveToNext()) {
+			out.add(c.getString(0));
+		}
+		c.close();
+		return out;
 	}
 }

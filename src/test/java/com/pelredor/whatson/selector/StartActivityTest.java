@@ -3,11 +3,9 @@ package com.pelredor.whatson.selector;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.database.Cursor;
 
 import com.pelredor.whatson.selector.activity.MainActivity;
 import com.pelredor.whatson.selector.activity.StartActivity;
-import com.pelredor.whatson.selector.db.DBManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,24 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
-	static String today() {
-		Calendar c = Calendar.getInstance();
-		return c.get(Calendar.YEAR) + "-" + c.get(Calendar.MONTH) + "-" + c.get(Calendar.DATE);
-	}
-
 	/** Launches the app as its launcher does and returns what the splash opens next. */
 	static Intent launch() {
 		return Run.nextStarted(Robolectric.buildActivity(StartActivity.class).setup().get());
-	}
-
-	static List<String> column(String sql, String... args) {
-		Cursor c = DBManager.getInstance().getmDB().rawQuery(sql, args);
-		List<String> out = new ArrayList<String>();
-		while (c.moveToNext()) {
-			out.add(c.getString(0));
-		}
-		c.close();
-		return out;
 	}
 
 	@Test
@@ -47,7 +30,7 @@ public class StartActivityTest {
 		Intent next = launch();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(Arrays.asList("Default", "Default", "Default"),
-				column("SELECT folder FROM my_templates"));
+				Run.column("SELECT folder FROM my_templates"));
 
 		// the starter templates: lunch every day, sport on Mon, Wed and Fri, the weekend one off
 		List<String> expected = new ArrayList<String>();
@@ -57,10 +40,10 @@ public class StartActivityTest {
 			expected.add("Which sport after work?");
 		}
 		String picks = "SELECT title FROM my_select WHERE time=? ORDER BY _id";
-		assertEquals(expected, column(picks, today()));
+		assertEquals(expected, Run.column(picks, Run.today()));
 
 		launch();
-		assertEquals(expected, column(picks, today()));
-		assertEquals(3, column("SELECT _id FROM my_templates").size());
+		assertEquals(expected, Run.column(picks, Run.today()));
+		assertEquals(3, Run.column("SELECT _id FROM my_templates").size());
 	}
 }

@@ -27,6 +27,9 @@ public class DBManager {
 
 	/** Opens (and on first use creates) the database of the running application. */
 	public void open() {
+		if (mDB != null) {
+			mDB.close();
+		}
 		mDB = new Helper(AppContext.getInstance()).getWritableDatabase();
 	}
 
