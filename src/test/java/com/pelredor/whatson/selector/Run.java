@@ -29,14 +29,17 @@ import org.robolectric.android.controller.ActivityController;
 /** Drives the app as its users' time passes: the main looper, background tasks and delays. */
 public final class Run {
 
-	/** Runs the main looper while background tasks go on, until done holds (10 s at most). */
+	/**
+	 * Runs the main looper, 16 ms of its time a step, while background tasks go on, until done
+	 * holds (10 s at most).
+	 */
 	public static void until(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 10000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			later(16);
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
@@ -53,10 +56,7 @@ public final class Run {
 	/** Waits for the next activity that activity starts. */
 	public static Intent nextStarted(Activity activity) {
 		final Intent[] next = new Intent[1];
-		until(() -> {
-			later(100);
-			return (next[0] = shadowOf(activity).getNextStartedActivity()) != null;
-		});
+		until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return next[0];
 	}
 
@@ -120,5 +120,12 @@ public final class Run {
 		}
 		c.close();
 		return out;
+	}
+
+	/** Stores a diary pick as the app does. */
+	public static long pick(String time, String title, String options, int selectnum, String type) {
+		return DBManager.getInstance().insertData("my_select",
+				new String[] { "time", "title", "options", "selectnum", "exp", "type", "isUpload", "reselect" },
+				new String[] { time, title, options, selectnum + "", "0", type, "no", "0" });
 	}
 }

@@ -138,7 +138,7 @@ public class DiaryActivity extends BaseActivity {
 		tv_date.setText(dstr);
 		String[] weeks = { "星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六" };
 		Calendar cld_today = Calendar.getInstance(TimeZone.getDefault());
-		Calendar cld = Calendar.getInstance(TimeZone.getDefault());
+		Calendar cld = (Calendar) cld_today.clone();
 		cld.set(Calendar.YEAR, Integer.parseInt(ss[0]));
 		cld.set(Calendar.MONTH, Integer.parseInt(ss[1]));
 		cld.set(Calendar.DATE, Integer.parseInt(ss[2]));
