@@ -128,4 +128,8 @@ public final class Run {
 				new String[] { "time", "title", "options", "selectnum", "exp", "type", "isUpload", "reselect" },
 				new String[] { time, title, options, selectnum + "", "0", type, "no", "0" });
 	}
+
+	public static void exec(String sql) {
+		DBManager.getInstance().getmDB().execSQL(sql);
+	}
 }
