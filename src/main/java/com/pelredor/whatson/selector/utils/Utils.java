@@ -11,9 +11,7 @@ import android.widget.ImageView;
 
 import com.larvalabs.svgandroid.SVGParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
@@ -39,14 +37,7 @@ public class Utils {
 	/** The whole text of an asset file, or "" when it can't be read. */
 	public static String getFromAssets(String name, Context ctx) {
 		try {
-			InputStream in = ctx.getAssets().open(name);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
-			}
-			in.close();
-			return out.toString("UTF-8");
+			return FileUtils.read(ctx.getAssets().open(name));
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";
