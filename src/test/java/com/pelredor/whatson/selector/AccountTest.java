@@ -1,6 +1,7 @@
 package com.pelredor.whatson.selector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -134,6 +135,30 @@ public class AccountTest {
 		assertTrue(backup.get("title"), backup.get("title").contains("Lunch?") && backup.get("title").contains("Tea?"));
 		assertTrue(Run.shows(day, R.string.info_success_backup));
 		assertNull(shadowOf(day).getOptionsMenu().findItem(DiaryActivity.UPLOAD));
+	}
+
+	@Test
+	public void aRefusedBackupMarksNothingAndADayWithoutPicksOffersNone() {
+		DBManager.getInstance().open();
+		// a token the app holds as valid and the service no longer knows
+		app().setSpString(R.string.key_pelredor_token, "forgotten");
+		app().setSpLong(R.string.key_pelredor_expire, System.currentTimeMillis() + 3600000);
+		Run.pick(Run.today(), "Lunch?", "[\"Rice\",\"Soup\"]", 1, "generate from template");
+		DiaryActivity day = Robolectric.buildActivity(DiaryActivity.class,
+				new Intent().putExtra("date", Run.today()).putExtra("color", 0)).setup().get();
+		shadowOf(day).clickMenuItem(DiaryActivity.UPLOAD);
+		Run.until(() -> server.requests() == 1);
+		Run.realTime(1000);
+		assertEquals(Arrays.asList("no"), Run.column("SELECT isUpload FROM my_select"));
+		assertFalse(Run.shows(day, R.string.info_success_backup));
+		assertNotNull(shadowOf(day).getOptionsMenu().findItem(DiaryActivity.UPLOAD));
+
+		DiaryActivity empty = Robolectric.buildActivity(DiaryActivity.class,
+				new Intent().putExtra("date", "2025-2-5").putExtra("color", 0)).setup().get();
+		assertNull(shadowOf(empty).getOptionsMenu().findItem(DiaryActivity.UPLOAD));
+		shadowOf(empty).clickMenuItem(DiaryActivity.UPLOAD);
+		Run.realTime(1000);
+		assertEquals(1, server.requests());
 	}
 
 	/** Creates an account on the stand-in as a first login does. */

@@ -24,6 +24,7 @@ import com.pelredor.whatson.selector.db.DBManager;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -33,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +103,35 @@ public class DiaryTest {
 		List<String> texts = monthList(main, 1);
 		assertEquals(Arrays.asList("» 2025/03", "03/", "05", "Wen.", "Q: Lunch?\nA: Rice"), texts);
 		assertFalse(main.findViewById(R.id.iv_no_data).isShown());
+	}
+
+	@Test
+	public void theShownMonthStaysUntilTheChosenOneHasLoaded() {
+		DBManager.getInstance().open();
+		Run.pick(month(0) + "-1", "Lunch?", "[\"Rice\",\"Soup\"]", 1, AUTO);
+		Run.pick("2025-2-5", "Tea?", "[\"Green\",\"Black\"]", 0, AUTO);
+		Run.pick("2025-2-6", "Tea?", "[\"Green\",\"Black\"]", 1, AUTO);
+		MainActivity main = Run.openMain().get();
+		ListView lv = (ListView) main.findViewById(R.id.lv_diary);
+		monthList(main, 1);
+
+		// the chosen month loads in the background, here when the test runs it
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		shadowOf(main).clickMenuItem(MainActivity.CAL);
+		View dialog = Run.dialog(main).findViewById(R.id.np1).getRootView();
+		((NumberPicker) dialog.findViewById(R.id.np1)).setValue(2025);
+		((NumberPicker) dialog.findViewById(R.id.np2)).setValue(3);
+		dialog.findViewById(R.id.btn_ok).performClick();
+		Run.clickRow(lv, 1);
+		assertEquals(month(0) + "-1", shadowOf(main).getNextStartedActivity().getStringExtra("date"));
+		while (!background.isEmpty()) {
+			background.remove(0).run();
+		}
+		assertEquals(lv.getCount(), lv.getAdapter().getCount());
+
+		Run.later(16);
+		assertEquals(Arrays.asList("» 2025/03", "03/", "06"), monthList(main, 2).subList(0, 3));
 	}
 
 	@Test
@@ -211,6 +243,19 @@ public class DiaryTest {
 		day.findViewById(R.id.iv_reselect).performClick();
 		assertTrue(Run.shows(day, R.string.info_no_reselect));
 		assertEquals(Arrays.asList(selectnum + "|1"), Run.column("SELECT selectnum||'|'||reselect FROM my_select"));
+	}
+
+	@Test
+	public void reselectLeftDuringTheWaitStillChangesThePick() {
+		DBManager.getInstance().open();
+		Run.pick(Run.today(), "Lunch?", "[\"Rice\",\"Soup\",\"Bread\"]", 1, AUTO);
+		ActivityController<DiaryActivity> day = Robolectric.buildActivity(DiaryActivity.class,
+				new Intent().putExtra("date", Run.today()).putExtra("color", 0)).setup();
+		day.get().findViewById(R.id.iv_reselect).performClick();
+		Run.later(16);
+		Run.home(day);
+		Run.realTime(3500);
+		assertEquals(Arrays.asList("1"), Run.column("SELECT reselect FROM my_select"));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -46,6 +47,17 @@ public final class Run {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Lets millis of real time pass, the main looper running. */
+	public static void realTime(int millis) {
+		long end = System.currentTimeMillis() + millis;
+		until(() -> System.currentTimeMillis() > end);
+	}
+
+	/** The user leaves for the home screen: the activity pauses, keeps its state and stops. */
+	public static void home(ActivityController<?> controller) {
+		controller.pause().saveInstanceState(new Bundle()).stop();
 	}
 
 	/** Lets the given time pass on the main looper. */

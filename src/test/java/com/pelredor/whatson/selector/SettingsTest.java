@@ -170,11 +170,11 @@ public class SettingsTest {
 		assertEquals(before, Run.column(PICKS));
 	}
 
-	static void file(String dir, String name) throws Exception {
+	static void file(String dir, String name, String text) throws Exception {
 		File d = new File(Environment.getExternalStorageDirectory(), "pelredor/select/" + dir);
 		d.mkdirs();
 		FileWriter w = new FileWriter(new File(d, name));
-		w.write("[]");
+		w.write(text);
 		w.close();
 	}
 
@@ -185,8 +185,8 @@ public class SettingsTest {
 		assertTrue(Run.shows(noCard, R.string.info_no_sdcard));
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		file("template", "select_template_bak_Default.txt");
-		file("diary", "select_diary.txt");
+		file("template", "select_template_bak_Default.txt", "[]");
+		file("diary", "select_diary.txt", "[]");
 		Crouton.cancelAllCroutons();
 		ImportTemplateActivity templates = Robolectric.buildActivity(ImportTemplateActivity.class).setup().get();
 		shadowOf(templates).clickMenuItem(IMPORT);
@@ -203,6 +203,20 @@ public class SettingsTest {
 		shadowOf(diary).clickMenuItem(IMPORT);
 		Run.until(() -> Run.shows(diary, R.string.info_no_file_name_wrong));
 		assertFalse(templates.isFinishing() || diary.isFinishing());
+	}
+
+	@Test
+	public void diaryImportOfABrokenFileBeforeAGoodOneAlertsAndStaysOpen() throws Exception {
+		Run.openMain();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		file("diary", "select_diary_bak_1.txt", "[{\"time\":\"2025-2-5\"}]");
+		file("diary", "select_diary_bak_2.txt", "[]");
+		ImportDiaryActivity diary = Robolectric.buildActivity(ImportDiaryActivity.class).setup().get();
+		shadowOf(diary).clickMenuItem(SELECT_ALL);
+		shadowOf(diary).clickMenuItem(SELECT_ALL);
+		shadowOf(diary).clickMenuItem(IMPORT);
+		Run.until(() -> Run.shows(diary, R.string.info_fail_import));
+		assertFalse(diary.isFinishing());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.pelredor.whatson.selector.activity.MainActivity;
 import com.pelredor.whatson.selector.activity.StartActivity;
+import com.pelredor.whatson.selector.dataobj.AppContext;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -45,5 +49,30 @@ public class StartActivityTest {
 		launch();
 		assertEquals(expected, Run.column(picks, Run.today()));
 		assertEquals(3, Run.column("SELECT _id FROM my_templates").size());
+	}
+
+	@Test
+	public void aTemplateWithTooShortARepeatListIsSkippedAndLeavingTheSplashKeepsTodaysPicks() {
+		launch();
+		// the first starter template, due every day, loses its days
+		Run.exec("UPDATE my_templates SET repeat='on,on' WHERE title='What to eat for lunch?'");
+		TemplatesTest.template("Tea?", "[\"Green\",\"Black\"]", "on,on,on,on,on,on,on", "true", "Default");
+		Run.exec("DELETE FROM my_select");
+		AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+		app.setSpString(R.string.key_last_auto_dairy_date, "");
+
+		// the user leaves the splash while it writes them
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
+		Run.home(splash);
+		background.remove(0).run();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		assertEquals(MainActivity.class.getName(), Run.nextStarted(splash.get()).getComponent().getClassName());
+		String picks = "SELECT title FROM my_select WHERE time=? AND title IN ('Tea?', 'What to eat for lunch?')";
+		assertEquals(Arrays.asList("Tea?"), Run.column(picks, Run.today()));
+		assertEquals(Run.today(), app.getSpString(R.string.key_last_auto_dairy_date));
+		launch();
+		assertEquals(Arrays.asList("Tea?"), Run.column(picks, Run.today()));
 	}
 }

@@ -2,10 +2,15 @@ package com.pelredor.whatson.selector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +26,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,11 +81,12 @@ public class TemplatesTest {
 	}
 
 	/** Opens the template library from the drawer. */
-	static MainActivity library() {
-		MainActivity main = Run.openMain().get();
+	static ActivityController<MainActivity> library() {
+		ActivityController<MainActivity> controller = Run.openMain();
+		MainActivity main = controller.get();
 		Run.clickRow((ListView) main.findViewById(R.id.lv_menu), 1 + MainActivity.TEMPLATE_LIB);
 		Run.until(() -> main.findViewById(R.id.iv_edit) != null);
-		return main;
+		return controller;
 	}
 
 	@Test
@@ -142,7 +149,7 @@ public class TemplatesTest {
 	public void editKeepsTheFolderAndTheOrderOfTheOptions() {
 		DBManager.getInstance().open();
 		template("Lunch", "[\"a\",\"b\",\"c\"]", "on,off,on,off,on,off,on", "true", "Work");
-		MainActivity main = library();
+		MainActivity main = library().get();
 		main.findViewById(R.id.iv_edit).performClick();
 		CreateActivity edit = create(Run.nextStarted(main));
 		List<String> rows = Run.texts(edit.findViewById(R.id.lv));
@@ -157,7 +164,7 @@ public class TemplatesTest {
 	public void onOffSwitchFlipsTheTemplate() {
 		DBManager.getInstance().open();
 		template("Lunch", "[\"a\",\"b\"]", "on,on,on,on,on,on,on", "true", "Default");
-		MainActivity main = library();
+		MainActivity main = library().get();
 		main.findViewById(R.id.iv_activation).performClick();
 		Run.until(() -> Run.shows(main, R.string.info_succeed_change_activation));
 		assertEquals(Arrays.asList("false"), Run.column("SELECT isActive FROM my_templates"));
@@ -169,7 +176,7 @@ public class TemplatesTest {
 	public void deleteRemovesTheTemplateAfterTheConfirm() {
 		DBManager.getInstance().open();
 		template("Lunch", "[\"a\",\"b\"]", "on,on,on,on,on,on,on", "true", "Default");
-		MainActivity main = library();
+		MainActivity main = library().get();
 		main.findViewById(R.id.iv_del).performClick();
 		Run.dialog(main).findViewById(R.id.btn_cancel).performClick();
 		assertEquals(1, Run.column("SELECT _id FROM my_templates").size());
@@ -184,11 +191,60 @@ public class TemplatesTest {
 	public void pickNowStoresATemplatePickAndOpensTodaysDiary() throws Exception {
 		DBManager.getInstance().open();
 		template("Lunch", "[\"a\",\"b\"]", "off,off,off,off,off,off,off", "false", "Default");
-		MainActivity main = library();
+		MainActivity main = library().get();
 		main.findViewById(R.id.iv_send).performClick();
 		Run.until(() -> !Run.column(PICK, Run.today()).isEmpty());
 		assertEquals("Lunch|[\"a\",\"b\"]|generate from template", onlyPickToday());
 		assertOpensTodaysDiary(main);
+	}
+
+	@Test
+	public void leavingDuringTheChoosingWaitKeepsThePickAndOpensTheDiaryOnlyIfTheScreenLives() {
+		DBManager.getInstance().open();
+		template("Lunch", "[\"a\",\"b\"]", "off,off,off,off,off,off,off", "false", "Default");
+		ActivityController<MainActivity> controller = library();
+		MainActivity main = controller.get();
+		main.findViewById(R.id.iv_send).performClick();
+		Run.later(16);
+		Run.home(controller);
+		Run.realTime(3500);
+		assertOpensTodaysDiary(main);
+
+		ActivityController<CreateActivity> oneOff = Robolectric.buildActivity(CreateActivity.class,
+				new Intent().putExtra("type", 0)).setup();
+		fill(oneOff.get(), "Tea or coffee?", "Tea", "Coffee");
+		shadowOf(oneOff.get()).clickMenuItem(SAVE);
+		Run.later(16);
+		Run.home(oneOff);
+		Run.realTime(3500);
+		assertOpensTodaysDiary(oneOff.get());
+
+		// the library is closed during the wait
+		controller.restart().resume();
+		main.findViewById(R.id.iv_send).performClick();
+		Run.later(16);
+		controller.pause().stop().destroy();
+		Run.realTime(3500);
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertEquals(3, Run.column(PICK, Run.today()).size());
+	}
+
+	@Test
+	public void deleteOnARecycledRowRemovesTheItemThatRowShows() throws Exception {
+		DBManager.getInstance().open();
+		CreateActivity create = create(new Intent().putExtra("type", 0));
+		fill(create, "Tea or coffee?", "Tea", "Coffee", "Milk");
+		ListView lv = (ListView) create.findViewById(R.id.lv);
+		ListAdapter items = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		// the list scrolled: the row made for the first item now shows the third
+		View row = items.getView(2, items.getView(0, null, lv), lv);
+		String third = ((JSONObject) items.getItem(2)).getString("item");
+		row.findViewById(R.id.iv_del).performClick();
+		Run.later(16);
+		assertEquals(2, items.getCount());
+		for (int i = 0; i < 2; i++) {
+			assertNotEquals(third, ((JSONObject) items.getItem(i)).getString("item"));
+		}
 	}
 
 	@Test

@@ -261,7 +261,7 @@ public class CreateActivity extends BaseActivity implements AdapterView.OnItemCl
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			dialogLoading.dismiss();
+			dialogLoading.dismissAllowingStateLoss();
 			Calendar cld = Calendar.getInstance(TimeZone.getDefault());
 			// Calendar.MONTH is zero-based, so on March 15 the string ends in "-2-15"; makeChoice
 			// builds the "time" column the same way, so the two strings match.

@@ -109,7 +109,7 @@ public class DiaryActivity extends BaseActivity {
 					reselectItem(msg.arg1, msg.arg2);
 					break;
 				case RESELECT_FINISH:
-					dialogChoosing.dismiss();
+					dialogChoosing.dismissAllowingStateLoss();
 					updateListData();
 					break;
 				default:
@@ -296,6 +296,10 @@ public class DiaryActivity extends BaseActivity {
 					public void callback(String url, JSONObject object,
 							AjaxStatus status) {
 						super.callback(url, object, status);
+						// A failed request marks nothing, so the day can be backed up again.
+						if (object == null || status.getCode() != 200) {
+							return;
+						}
 						Crouton.makeText(DiaryActivity.this,
 								R.string.info_success_backup, Style.INFO)
 								.show();
@@ -317,8 +321,9 @@ public class DiaryActivity extends BaseActivity {
 				null, null, "_id DESC");
 		cr.moveToFirst();
 		if (cr.getCount() == 0) {
+			// A day without picks has nothing to back up.
 			cr.close();
-			return false;
+			return true;
 		} else {
 			if (cr.getString(cr.getColumnIndex("isUpload")).equals("yes")) {
 				cr.close();

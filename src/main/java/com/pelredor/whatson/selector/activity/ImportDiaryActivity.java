@@ -299,10 +299,10 @@ public class ImportDiaryActivity extends BaseActivity implements AdapterView.OnI
 			for(int k=0; k<len; k++)
 			{
 				// Each array element becomes one my_select row. getString throws JSONException on
-				// a missing key, which ends the loop with -1, while rows already inserted stay in
-				// the table.
+				// a missing key other than isUpload and reselect, which ends the loop with -1, while
+				// rows already inserted stay in the table.
 				JSONObject json = jarr.getJSONObject(k);
-				isUpload = json.getString("isUpload");
+				isUpload = json.optString("isUpload", null);
 				if(isUpload == null)
 				{
 					isUpload = "no";
@@ -436,11 +436,11 @@ public class ImportDiaryActivity extends BaseActivity implements AdapterView.OnI
 					{
 						return NO_SUITABLE_FILE;
 					}
-					result = importData();
+					result = Math.min(result, importData());
 					
 				}
 			}
-			// Holds the outcome of the last checked file imported, or 0 if none was reached.
+			// Holds -1 if a checked file failed to import, else 0.
 			return result;
 		}
 	}

@@ -462,11 +462,11 @@ public class ImportTemplateActivity extends BaseActivity implements AdapterView.
 					}
 					// In that example temp[3] is "work", passed to importData as the folder.
 					String folder = temp[3];
-					result = importData(folder);
+					result = Math.min(result, importData(folder));
 					
 				}
 			}
-			// Holds the outcome of the last checked file imported, or 0 when none was reached.
+			// Holds -1 if a checked file failed to import, else 0.
 			return result;
 		}
 	}

@@ -405,7 +405,8 @@ public class StartActivity extends BaseActivity {
 				String[] repeatParts = cursor.getString(
 						cursor.getColumnIndex("repeat")).split(",");
 				if(repeatParts.length < 7){
-					return;
+					cursor.moveToNext();
+					continue;
 				}
 				// 如果确实选择,则写入之
 				if (repeatParts[weekday].equals("on")) {
@@ -463,7 +464,7 @@ public class StartActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
-			loadingDialog.dismiss();
+			loadingDialog.dismissAllowingStateLoss();
 			// Closes the loading dialog and waits 1500 ms before the handler opens MainActivity.
 			handler.sendEmptyMessageDelayed(TIME_TO_GO, 1500);
 		}

@@ -51,11 +51,6 @@ public class AddChoiceAdapter extends ArrayAdapter<JSONObject> {
 			viewHolder.tv_item = (TextView) convertView.findViewById(R.id.tv_item);
 			viewHolder.iv_del = (ImageView) convertView.findViewById(R.id.iv_del);
 
-			// The position tag is set only when a row is first inflated, so a recycled row keeps
-			// the position it was created for and the delete message may carry that older index.
-			viewHolder.tv_item.setTag(position);
-			viewHolder.iv_del.setTag(position);
-
 			final ViewHolder holder = viewHolder;
 
 			viewHolder.iv_del.setOnClickListener(new View.OnClickListener() {
@@ -73,6 +68,9 @@ public class AddChoiceAdapter extends ArrayAdapter<JSONObject> {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
+		// Tagged on every bind, so a recycled row's delete message carries the position it shows.
+		viewHolder.tv_item.setTag(position);
+		viewHolder.iv_del.setTag(position);
 
 		setData(viewHolder, position);
 		

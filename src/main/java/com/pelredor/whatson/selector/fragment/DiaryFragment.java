@@ -111,7 +111,6 @@ public class DiaryFragment extends BaseFragment implements AdapterView.OnItemCli
 	
 	private void refreshData()
 	{
-		arr.clear();
 		String[] g = monthStr.split("-");
 		// Stored month is zero-based like Calendar, so it is shifted by one for display; 0 becomes
 		// "01", 11 becomes "12".
@@ -156,6 +155,8 @@ public class DiaryFragment extends BaseFragment implements AdapterView.OnItemCli
 	private class AsyncDB extends AsyncTask<String, Integer, Integer>
 	{
 		DBManager db;
+		// Filled off the UI thread and handed to arr, which the list reads, in onPostExecute.
+		ArrayList<JSONObject> loaded = new ArrayList<JSONObject>();
 		
 		{
 			db = DBManager.getInstance();
@@ -261,7 +262,7 @@ public class DiaryFragment extends BaseFragment implements AdapterView.OnItemCli
 							json.put("item", jarr);
 							// Inserting at the front while scanning days in order leaves the
 							// newest day first.
-							arr.add(0, json);
+							loaded.add(0, json);
 						}
 					}
 					return SUCCESS;
@@ -275,6 +276,8 @@ public class DiaryFragment extends BaseFragment implements AdapterView.OnItemCli
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			arr.clear();
+			arr.addAll(loaded);
 			if(result == SUCCESS)
 			{
 				if(arr.size() > 0)

@@ -165,6 +165,8 @@ public class OptionsFragment extends BaseFragment implements AdapterView.OnItemC
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Crouton.makeText(getActivity(), getString(R.string.info_fail_export),
+							Style.ALERT).show();
 				}
 				break;
 			case IMP_TEMPL:

@@ -151,7 +151,12 @@ public class TemplatesFragment extends BaseFragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			dialogLoading.dismiss();
+			// Closed during the wait: the screen and its dialog are gone, so nothing opens.
+			if (!isAdded()) {
+				return;
+			}
+			// Allowing state loss, as the user may have left the app during the wait.
+			dialogLoading.dismissAllowingStateLoss();
 			
 			Calendar cld = Calendar.getInstance(TimeZone.getDefault());
 			String time = cld.get(Calendar.YEAR) + "-" + cld.get(Calendar.MONTH)
@@ -236,6 +241,10 @@ public class TemplatesFragment extends BaseFragment {
 				null, null, null, null, "_id DESC");
 		c.moveToFirst();
 
+		// A recreated view gets a new adapter, so the old one's cursor is closed.
+		if (adapter != null) {
+			adapter.changeCursor(null);
+		}
 		adapter = new TemplatesAdapter(getActivity(), c, 2, handler);
 		gv.setAdapter(adapter);
 	}
