@@ -62,6 +62,15 @@ public class DiaryTest {
 		return c.get(Calendar.YEAR) + "-" + c.get(Calendar.MONTH);
 	}
 
+	/** Chooses a month (1 to 12) in the calendar action's dialog. */
+	static void chooseMonth(MainActivity main, int year, int month) {
+		shadowOf(main).clickMenuItem(MainActivity.CAL);
+		View dialog = Run.dialog(main).findViewById(R.id.np1).getRootView();
+		((NumberPicker) dialog.findViewById(R.id.np1)).setValue(year);
+		((NumberPicker) dialog.findViewById(R.id.np2)).setValue(month);
+		dialog.findViewById(R.id.btn_ok).performClick();
+	}
+
 	@Test
 	public void monthListShowsThisMonthsDaysNewestFirstWithManualPicksHighlighted() {
 		DBManager.getInstance().open();
@@ -94,11 +103,7 @@ public class DiaryTest {
 		MainActivity main = Run.openMain().get();
 		Run.until(() -> main.findViewById(R.id.iv_no_data).isShown());
 
-		shadowOf(main).clickMenuItem(MainActivity.CAL);
-		View dialog = Run.dialog(main).findViewById(R.id.np1).getRootView();
-		((NumberPicker) dialog.findViewById(R.id.np1)).setValue(2025);
-		((NumberPicker) dialog.findViewById(R.id.np2)).setValue(3);
-		dialog.findViewById(R.id.btn_ok).performClick();
+		chooseMonth(main, 2025, 3);
 
 		List<String> texts = monthList(main, 1);
 		assertEquals(Arrays.asList("» 2025/03", "03/", "05", "Wen.", "Q: Lunch?\nA: Rice"), texts);
@@ -118,11 +123,7 @@ public class DiaryTest {
 		// the chosen month loads in the background, here when the test runs it
 		List<Runnable> background = new ArrayList<Runnable>();
 		ShadowPausedAsyncTask.overrideExecutor(background::add);
-		shadowOf(main).clickMenuItem(MainActivity.CAL);
-		View dialog = Run.dialog(main).findViewById(R.id.np1).getRootView();
-		((NumberPicker) dialog.findViewById(R.id.np1)).setValue(2025);
-		((NumberPicker) dialog.findViewById(R.id.np2)).setValue(3);
-		dialog.findViewById(R.id.btn_ok).performClick();
+		chooseMonth(main, 2025, 3);
 		Run.clickRow(lv, 1);
 		assertEquals(month(0) + "-1", shadowOf(main).getNextStartedActivity().getStringExtra("date"));
 		while (!background.isEmpty()) {
