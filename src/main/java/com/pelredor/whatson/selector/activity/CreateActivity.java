@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelredor.whatson.selector.R;
+import com.pelredor.whatson.selector.dataobj.Constant;
 import com.pelredor.whatson.selector.adapter.AddChoiceAdapter;
 import com.pelredor.whatson.selector.db.DBManager;
 import com.pelredor.whatson.selector.dialog.DialogChoosing;
@@ -389,7 +390,7 @@ public class CreateActivity extends BaseActivity implements AdapterView.OnItemCl
 			// Stores the picked index as selectnum, with exp and reselect set to 0 and isUpload
 			// set to "no"; type records whether the pick came from a template.
 			db.insertData("my_select", new String[]{"time", "title", "options", "selectnum", "exp", "type", "isUpload", "reselect" }, 
-					new String[]{time, title, options, sel+"", 0+"", isTemplate? "generate from template":"generate manually", "no", 0+""});			
+					new String[]{time, title, options, sel+"", 0+"", isTemplate? Constant.AUTO_GEN:Constant.MANUAL, Constant.DB_NO, 0+""});			
 			if (!isTemplate) {
 				new AsyncWait().execute();
 			}

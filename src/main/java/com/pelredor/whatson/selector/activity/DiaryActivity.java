@@ -306,7 +306,7 @@ public class DiaryActivity extends BaseActivity {
 						for (int id : uploadIds) {
 							db.updateData("my_select", "_id", id,
 									new String[] { "isUpload" },
-									new String[] { "yes" });
+									new String[] { Constant.DB_YES });
 						}
 						invalidateOptionsMenu();
 					}
@@ -325,7 +325,7 @@ public class DiaryActivity extends BaseActivity {
 			cr.close();
 			return true;
 		} else {
-			if (cr.getString(cr.getColumnIndex("isUpload")).equals("yes")) {
+			if (cr.getString(cr.getColumnIndex("isUpload")).equals(Constant.DB_YES)) {
 				cr.close();
 				return true;
 			} else {

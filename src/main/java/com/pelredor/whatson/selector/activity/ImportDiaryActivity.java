@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.pelredor.whatson.selector.R;
+import com.pelredor.whatson.selector.dataobj.Constant;
 import com.pelredor.whatson.selector.adapter.FileListAdapter;
 import com.pelredor.whatson.selector.dataobj.FObj;
 import com.pelredor.whatson.selector.db.DBManager;
@@ -104,7 +105,7 @@ public class ImportDiaryActivity extends BaseActivity implements AdapterView.OnI
 		}else
 		{
 			String SDPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-			String filenames = FileUtils.getFileList(SDPath+"/pelredor/select"+"/diary");
+			String filenames = FileUtils.getFileList(SDPath+Constant.DIR+Constant.FILE_DIARY);
 			
 			// An empty listing leaves adapter null, which startToImport and batchSelect check for.
 			if(!filenames.equals(""))
@@ -288,7 +289,7 @@ public class ImportDiaryActivity extends BaseActivity implements AdapterView.OnI
 		int i=-1;
 		String SDPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 		String jstr = FileUtils.ReadTxtFile(SDPath+
-							"/"+"/pelredor/select"+"/diary"+"/"+fn);
+							"/"+Constant.DIR+Constant.FILE_DIARY+"/"+fn);
 		
 		try {
 			JSONArray jarr = new JSONArray(jstr);
@@ -305,7 +306,7 @@ public class ImportDiaryActivity extends BaseActivity implements AdapterView.OnI
 				isUpload = json.optString("isUpload", null);
 				if(isUpload == null)
 				{
-					isUpload = "no";
+					isUpload = Constant.DB_NO;
 				}
 				reselect = null;
 				// reselect is optional in the file; when absent it is stored as "0".
@@ -432,7 +433,7 @@ public class ImportDiaryActivity extends BaseActivity implements AdapterView.OnI
 					{
 						return NO_SUITABLE_FILE;
 					}
-					if(!fn.contains("select_diary_bak_"))
+					if(!fn.contains(Constant.DIARY_PREFIX))
 					{
 						return NO_SUITABLE_FILE;
 					}

@@ -21,6 +21,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.pelredor.whatson.selector.R;
+import com.pelredor.whatson.selector.dataobj.Constant;
 import com.pelredor.whatson.selector.adapter.FileListAdapter;
 import com.pelredor.whatson.selector.dataobj.FObj;
 import com.pelredor.whatson.selector.db.DBManager;
@@ -109,7 +110,7 @@ public class ImportTemplateActivity extends BaseActivity implements AdapterView.
 		}else
 		{
 			String SDPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-			String filenames = FileUtils.getFileList(SDPath+"/pelredor/select"+"/template");
+			String filenames = FileUtils.getFileList(SDPath+Constant.DIR+Constant.FILE_TEMP);
 			
 			if(!filenames.equals(""))
 			{
@@ -289,7 +290,7 @@ public class ImportTemplateActivity extends BaseActivity implements AdapterView.
 		int i=-1;
 		String SDPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 		String jstr = FileUtils.ReadTxtFile(SDPath+
-							"/"+"/pelredor/select"+"/template"+"/"+fn);
+							"/"+Constant.DIR+Constant.FILE_TEMP+"/"+fn);
 		
 		try {
 			JSONArray jarr = new JSONArray(jstr);
@@ -456,7 +457,7 @@ public class ImportTemplateActivity extends BaseActivity implements AdapterView.
 					{
 						return NO_SUITABLE_FILE;
 					}
-					if(!fn.contains("select_template_bak_"))
+					if(!fn.contains(Constant.TEMP_PREFIX))
 					{
 						return NO_SUITABLE_FILE;
 					}

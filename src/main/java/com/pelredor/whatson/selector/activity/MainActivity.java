@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 			// Type 0 is the extra passed when adding a selection from the diary; the drawer's
 			// create-template row passes type 2 to the same activity.
 			Bundle b = new Bundle();
-			b.putInt("type", 0);
+			b.putInt("type", CreateActivity.CREATE_NEW);
 			Intent intent = new Intent(this, CreateActivity.class);
 			intent.putExtras(b);
 			startActivity(intent);
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
 			case CREATE_TEMPLATE:
 				Bundle b = new Bundle();
-				b.putInt("type", 2);
+				b.putInt("type", CreateActivity.CREATE_TEMPLATE);
 				Intent intent = new Intent(this, CreateActivity.class);
 				intent.putExtras(b);
 				startActivity(intent);

@@ -181,7 +181,7 @@ public class StartActivity extends BaseActivity {
 				long id = cursor.getLong(cursor.getColumnIndex("_id"));
 
 				db.updateData("my_select", "_id", id, new String[] {"type"},
-						new String[] { "generate from template" });
+						new String[] { Constant.AUTO_GEN });
 				cursor.moveToNext();
 			}
 			cursor.close();
@@ -217,7 +217,7 @@ public class StartActivity extends BaseActivity {
 				long id = cursor.getLong(cursor.getColumnIndex("_id"));
 				
 				db.updateData("my_select", "_id", id, new String[] { "isUpload" },
-						new String[] { "no" });
+						new String[] { Constant.DB_NO });
 				cursor.moveToNext();
 			}
 			cursor.close();
@@ -426,7 +426,7 @@ public class StartActivity extends BaseActivity {
 										cursor.getString(cursor
 												.getColumnIndex("title")),
 										options, s + "", "0",
-										"generate from template", "no",
+										Constant.AUTO_GEN, Constant.DB_NO,
 										"0" });
 
 						isWrite = true;

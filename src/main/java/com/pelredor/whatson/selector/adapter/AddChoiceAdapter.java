@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.larvalabs.svgandroid.SVG;
 import com.larvalabs.svgandroid.SVGParser;
 import com.pelredor.whatson.selector.R;
+import com.pelredor.whatson.selector.activity.CreateActivity;
 
 import java.util.List;
 
@@ -23,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Shows a numbered list of choice items from JSON objects with a delete icon per row. Delete
- * clicks go to the given handler as what 4097 with the row position in arg1.
+ * clicks go to the given handler as CreateActivity.DEL with the row position in arg1.
  */
 public class AddChoiceAdapter extends ArrayAdapter<JSONObject> {
 
@@ -58,7 +59,7 @@ public class AddChoiceAdapter extends ArrayAdapter<JSONObject> {
 					@Override
 					public void onClick(View v) {
 						Message msg = handler.obtainMessage();
-						msg.what = 4097;
+						msg.what = CreateActivity.DEL;
 						msg.arg1 = (Integer) holder.iv_del.getTag();
 						handler.sendMessage(msg);
 					}

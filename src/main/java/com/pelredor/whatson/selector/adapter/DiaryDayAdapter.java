@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelredor.whatson.selector.R;
+import com.pelredor.whatson.selector.activity.DiaryActivity;
 import com.pelredor.whatson.selector.dataobj.Constant;
 import com.pelredor.whatson.selector.utils.Utils;
 
@@ -26,8 +27,8 @@ import org.json.JSONException;
 
 /**
  * Binds diary rows from a cursor with title, options, selectnum, exp, reselect and _id columns.
- * Button clicks are sent to the handler: delete as what 0, expression as what 1 with exp in arg2,
- * reselect as what 2 with the reselect count in arg2, all with the row _id in arg1.
+ * Button clicks are sent to the handler as DiaryActivity's DEL, EXPRESSION with exp in arg2 and
+ * RESELECT with the reselect count in arg2, all with the row _id in arg1.
  */
 public class DiaryDayAdapter extends CursorAdapter {
 
@@ -138,7 +139,7 @@ public class DiaryDayAdapter extends CursorAdapter {
 			public void onClick(View view) {
 				Message msg = handler.obtainMessage();
 				msg.arg1 = id;
-				msg.what = 0;
+				msg.what = DiaryActivity.DEL;
 				handler.sendMessage(msg);
 			}
 		});
@@ -155,7 +156,7 @@ public class DiaryDayAdapter extends CursorAdapter {
 				Message msg = handler.obtainMessage();
 				msg.arg1 = id;
 				msg.arg2 = exp;
-				msg.what = 1;
+				msg.what = DiaryActivity.EXPRESSION;
 				handler.sendMessage(msg);
 			}
 		});
@@ -182,7 +183,7 @@ public class DiaryDayAdapter extends CursorAdapter {
 				Message msg = handler.obtainMessage();
 				msg.arg1 = id;
 				msg.arg2 = i;
-				msg.what = 2;
+				msg.what = DiaryActivity.RESELECT;
 				handler.sendMessage(msg);
 			}
 		});;

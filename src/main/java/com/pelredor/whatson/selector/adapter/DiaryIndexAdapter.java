@@ -122,7 +122,7 @@ public class DiaryIndexAdapter extends ArrayAdapter<JSONObject> {
 				// Only entries whose type is exactly "generate manually" get a highlight range;
 				// the start and end lists grow in pairs, so index j in both refers to the same
 				// entry.
-				boolean isChange = js.getString("type").equals("generate manually");
+				boolean isChange = js.getString("type").equals(Constant.MANUAL);
 				if (t.equals("")) {
 					if (isChange){
 						start.add(0);

@@ -14,14 +14,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelredor.whatson.selector.R;
+import com.pelredor.whatson.selector.fragment.TemplatesFragment;
 import com.pelredor.whatson.selector.utils.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Lists templates from a cursor. Edit sends what 2, activation toggle what 0, delete what 1 and
- * send what 3, each carrying the row _id in arg1.
+ * Lists templates from a cursor. Edit, the activation toggle, delete and send go to the handler
+ * as TemplatesFragment's EDIT, ACTIVATE, DEL and SEND, each carrying the row _id in arg1.
  */
 public class TemplatesAdapter extends CursorAdapter {
 
@@ -107,7 +108,7 @@ public class TemplatesAdapter extends CursorAdapter {
 			public void onClick(View v) {
 				Message msg = handler.obtainMessage();
 				msg.arg1 = id;
-				msg.what = 2;
+				msg.what = TemplatesFragment.EDIT;
 				handler.sendMessage(msg);
 			}
 		});
@@ -119,7 +120,7 @@ public class TemplatesAdapter extends CursorAdapter {
 			public void onClick(View v) {
 				Message msg = handler.obtainMessage();
 				msg.arg1 = id;
-				msg.what = 0;
+				msg.what = TemplatesFragment.ACTIVATE;
 				handler.sendMessage(msg);
 			}
 		});
@@ -131,7 +132,7 @@ public class TemplatesAdapter extends CursorAdapter {
 			public void onClick(View view) {
 				Message msg = handler.obtainMessage();
 				msg.arg1 = id;
-				msg.what = 1;
+				msg.what = TemplatesFragment.DEL;
 				handler.sendMessage(msg);
 			}
 		});
@@ -160,7 +161,7 @@ public class TemplatesAdapter extends CursorAdapter {
 			public void onClick(View view) {
 				Message msg = handler.obtainMessage();
 				msg.arg1 = id;
-				msg.what = 3;
+				msg.what = TemplatesFragment.SEND;
 				handler.sendMessage(msg);
 			}
 		});

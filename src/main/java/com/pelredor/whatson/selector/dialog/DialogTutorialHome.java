@@ -31,7 +31,7 @@ public class DialogTutorialHome extends DialogFragment implements View.OnClickLi
 		case R.id.iv_btn_add:
 			Bundle b = new Bundle();
 			// Type 0 is passed to the create screen as the "type" extra.
-			b.putInt("type", 0);
+			b.putInt("type", CreateActivity.CREATE_NEW);
 			Intent intent = new Intent(getActivity(), CreateActivity.class);
 			intent.putExtras(b);
 			startActivity(intent);

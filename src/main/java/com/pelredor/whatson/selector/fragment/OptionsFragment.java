@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.pelredor.whatson.selector.R;
+import com.pelredor.whatson.selector.dataobj.Constant;
 import com.pelredor.whatson.selector.activity.ImportDiaryActivity;
 import com.pelredor.whatson.selector.activity.ImportTemplateActivity;
 import com.pelredor.whatson.selector.activity.IntroActivity;
@@ -269,7 +270,7 @@ public class OptionsFragment extends BaseFragment implements AdapterView.OnItemC
 			
 			// The cursor is closed only on success. A JSONException skips this line.
 			cursor.close();
-			FileUtils.writeFile(jarr.toString(), "select_diary_bak_", "/diary");
+			FileUtils.writeFile(jarr.toString(), Constant.DIARY_PREFIX, Constant.FILE_DIARY);
 			Crouton.makeText(getActivity(),
 					getString(R.string.info_succeed_export_dairy), Style.INFO)
 					.show();
@@ -330,8 +331,8 @@ public class OptionsFragment extends BaseFragment implements AdapterView.OnItemC
 			resultArr.put(json);
 			
 			cursor.close();
-			FileUtils.writeFile(resultArr.toString(), "select_template_bak_"+fd,
-					"/template");
+			FileUtils.writeFile(resultArr.toString(), Constant.TEMP_PREFIX+fd,
+					Constant.FILE_TEMP);
 			Crouton.makeText(getActivity(),
 					getString(R.string.info_succeed_export_template), Style.INFO)
 					.show();

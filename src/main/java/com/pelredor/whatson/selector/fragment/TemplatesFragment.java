@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.pelredor.whatson.selector.R;
+import com.pelredor.whatson.selector.dataobj.Constant;
 import com.pelredor.whatson.selector.activity.CreateActivity;
 import com.pelredor.whatson.selector.activity.DiaryActivity;
 import com.pelredor.whatson.selector.activity.MainActivity;
@@ -133,7 +134,7 @@ public class TemplatesFragment extends BaseFragment {
 			db.insertData("my_select", new String[] { "time", "title",
 					"options", "selectnum", "exp", "type", "isUpload" },
 					new String[] { time, title, options, sel + "", "0",
-							"generate from template", "no" });
+							Constant.AUTO_GEN, Constant.DB_NO });
 			
 			// The row is inserted before the loading dialog shows. The 3-second wait only delays
 			// opening the diary.
@@ -189,7 +190,7 @@ public class TemplatesFragment extends BaseFragment {
 	private void editItem(int id) {
 		Bundle b = new Bundle();
 		// Type 3 with "tid" tells CreateActivity to edit an existing template.
-		b.putInt("type", 3);
+		b.putInt("type", CreateActivity.EDIT_TEMPLATE);
 		b.putInt("tid", id);
 		Intent intent = new Intent(getActivity(), CreateActivity.class);
 		intent.putExtras(b);
