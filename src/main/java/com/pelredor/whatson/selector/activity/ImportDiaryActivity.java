@@ -381,8 +381,8 @@ public class ImportDiaryActivity extends BaseActivity implements AdapterView.OnI
 	private class ImportTask extends AsyncTask<Void, Void, Integer>{
 
 		/**
-		 * Outcome codes from doInBackground. onPostExecute compares them as the raw numbers 1, 0
-		 * and 2, and also treats -1 from importData as a failure.
+		 * Outcome codes from doInBackground; onPostExecute also treats -1 from importData as a
+		 * failure.
 		 */
 		public static final int SUCCESS = 0;
 		public static final int NO_SUITABLE_FILE = 1;
@@ -402,14 +402,14 @@ public class ImportDiaryActivity extends BaseActivity implements AdapterView.OnI
 			app.setSpBoolean(R.string.key_show_import_success, true);
 			
 			clearCheckbox();
-			if(result == 1)
+			if(result == NO_SUITABLE_FILE)
 			{
 				Crouton.makeText(ImportDiaryActivity.this, R.string.info_no_file_name_wrong, Style.ALERT).show();
-			}else if(result == 0)
+			}else if(result == SUCCESS)
 			{
 				Crouton.makeText(ImportDiaryActivity.this, R.string.info_succeed_import, Style.INFO).show();
 				finish(); // to finish current activity when success
-			}else if(result == 2 || result == -1)
+			}else if(result == FAIL_TO_IMPORT || result == -1)
 			{
 				Crouton.makeText(ImportDiaryActivity.this, R.string.info_fail_import, Style.ALERT).show();
 			}
@@ -419,7 +419,7 @@ public class ImportDiaryActivity extends BaseActivity implements AdapterView.OnI
 			// Walks every row. The first checked file with an unsuitable name ends the loop with
 			// NO_SUITABLE_FILE, and files imported before it stay imported.
 			int len = adapter.getCount();
-			int result = 0;
+			int result = SUCCESS;
 			for(int i = 0; i<len; i++)
 			{
 				FObj fobj = adapter.getItem(i);

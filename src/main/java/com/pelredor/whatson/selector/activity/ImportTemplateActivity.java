@@ -443,7 +443,7 @@ public class ImportTemplateActivity extends BaseActivity implements AdapterView.
 			// Walks every row. The first checked file with an unsuitable name ends the loop with
 			// NO_SUITABLE_FILE, and files imported before it stay imported.
 			int len = adapter.getCount();
-			int result = 0;
+			int result = SUCCESS;
 			for(int i = 0; i<len; i++)
 			{
 				FObj fobj = adapter.getItem(i);
